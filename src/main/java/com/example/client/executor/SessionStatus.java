@@ -1,0 +1,7 @@
+package com.example.client.executor;
+
+public enum SessionStatus {
+    ACTIVE,
+    SUCCESS,
+    FAILED
+}
