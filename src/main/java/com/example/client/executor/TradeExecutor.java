@@ -78,6 +78,12 @@ public class TradeExecutor {
         MerchantOffer offer = menu.getOffers().get(selectedIndex);
         activeSession.updateCompletedTrades(offer.getUses());
 
+        ItemStack carried = menu.getCarried();
+        if (carried != null && !carried.isEmpty()) {
+            executePlaceCarried(mc, menu, mc.player, offer);
+            return;
+        }
+
         if (TradeValidator.isOfferLocked(offer)) {
             cancelActiveSession("Offer Locked");
             return;
@@ -86,12 +92,6 @@ public class TradeExecutor {
         if (activeSession.getCompletedTrades() >= activeSession.getTargetTrades()) {
             activeSession.setSuccess("Finished Trading");
             System.out.println("EASYTRADE: Trading session completed successfully.");
-            return;
-        }
-
-        ItemStack carried = menu.getCarried();
-        if (carried != null && !carried.isEmpty()) {
-            executePlaceCarried(mc, menu, mc.player, offer);
             return;
         }
 

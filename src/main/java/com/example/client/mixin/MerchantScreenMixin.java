@@ -42,6 +42,8 @@ public abstract class MerchantScreenMixin extends AbstractContainerScreen<Mercha
     @Unique
     private Button overflowToggleButton;
     @Unique
+    private Button tradeModeButton;
+    @Unique
     private boolean stopWhenFull = true;
 
     @Unique
@@ -69,10 +71,14 @@ public abstract class MerchantScreenMixin extends AbstractContainerScreen<Mercha
         this.overflowToggleButton = Button.builder(Component.literal(stopWhenFull ? "Stop Full" : "Drop Items"), btn -> toggleOverflowMode())
                 .bounds(this.panelX, startY + 50, 80, 20).build();
 
+        this.tradeModeButton = Button.builder(Component.literal(tradeMode.getDisplayName()), btn -> toggleTradeMode())
+                .bounds(this.panelX, startY + 75, 80, 20).build();
+
         this.addRenderableWidget(amountEditBox);
         this.addRenderableWidget(maxButton);
         this.addRenderableWidget(actionButton);
         this.addRenderableWidget(overflowToggleButton);
+        this.addRenderableWidget(tradeModeButton);
     }
 
     @Override
@@ -92,11 +98,13 @@ public abstract class MerchantScreenMixin extends AbstractContainerScreen<Mercha
             this.amountEditBox.setEditable(false);
             this.maxButton.active = false;
             this.overflowToggleButton.active = false;
+            this.tradeModeButton.active = false;
         } else {
             this.actionButton.setMessage(Component.literal("Trade"));
             this.amountEditBox.setEditable(true);
             this.maxButton.active = true;
             this.overflowToggleButton.active = true;
+            this.tradeModeButton.active = true;
         }
     }
 
@@ -211,5 +219,11 @@ public abstract class MerchantScreenMixin extends AbstractContainerScreen<Mercha
         if (this.overflowToggleButton != null) {
             this.overflowToggleButton.setMessage(Component.literal(this.stopWhenFull ? "Stop Full" : "Drop Items"));
         }
+    }
+
+    @Unique
+    private void toggleTradeMode() {
+        this.tradeMode = this.tradeMode == TradeMode.TARGET_ITEMS ? TradeMode.TRADE_COUNT : TradeMode.TARGET_ITEMS;
+        this.tradeModeButton.setMessage(Component.literal(this.tradeMode.getDisplayName()));
     }
 }

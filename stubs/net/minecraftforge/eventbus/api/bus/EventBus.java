@@ -1,0 +1,14 @@
+// Stand-in for Forge (not the real one).
+package net.minecraftforge.eventbus.api.bus;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+public class EventBus<T> {
+    private final List<Consumer<T>> listeners = new ArrayList<>();
+
+    public void addListener(Consumer<T> listener) { listeners.add(listener); }
+
+    public void post(T event) { listeners.forEach(listener -> listener.accept(event)); }
+}

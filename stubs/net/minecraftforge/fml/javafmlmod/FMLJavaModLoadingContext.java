@@ -1,0 +1,10 @@
+// Stand-in for Forge (not the real one).
+package net.minecraftforge.fml.javafmlmod;
+
+import net.minecraftforge.eventbus.api.bus.BusGroup;
+
+public class FMLJavaModLoadingContext {
+    private final BusGroup modBusGroup = new BusGroup();
+
+    public BusGroup getModBusGroup() { return modBusGroup; }
+}
