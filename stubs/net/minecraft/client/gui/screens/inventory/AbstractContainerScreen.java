@@ -41,12 +41,9 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         minecraft.gameMode.handleContainerInput(menu.containerId, slotId, mouseButton, input, minecraft.player);
     }
 
-    protected void extractBackground(GuiGraphicsExtractor graphics) {}
-
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         graphics.centeredText(font, title.getString(), leftPos + imageWidth / 2, topPos + 6, 0x404040);
-        extractBackground(graphics);
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);
         for (int i = 0; i < menu.slots.size(); i++) {
             Slot slot = menu.slots.get(i);

@@ -28,8 +28,10 @@ public class MerchantScreen extends AbstractContainerScreen<MerchantMenu> {
         minecraft.getConnection().send(new ServerboundSelectTradePacket(index));
     }
 
+    // As the game's own does: the offers are drawn over what the container screen draws
     @Override
-    protected void extractBackground(GuiGraphicsExtractor graphics) {
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        super.extractRenderState(graphics, mouseX, mouseY, partialTick);
         for (int i = 0; i < menu.getOffers().size(); i++) {
             MerchantOffer offer = menu.getOffers().get(i);
             String costB = offer.getCostB().isEmpty() ? "" : " + " + offer.getCostB();
