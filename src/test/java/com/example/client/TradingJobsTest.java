@@ -91,7 +91,12 @@ class TradingJobsTest {
         input("tick 40");
         assertEquals(18, inventoryCount(Items.BREAD));
         assertEquals(3, uses(0));
-        assertTrue(show().containsAll(List.of("Completed 18 / 18 Items  #00FF00", "Finished Trading  #00FF00", "[Trade]  #FFFFFF")));
+        assertTrue(show().containsAll(List.of("Completed 18 / 18 Items  #00FF00", "Finished Trading  #00FF00", "[Trade]  #FFFFFF",
+                "* offer 0: 1 minecraft:emerald -> 6 minecraft:bread, uses 3/16  #FFFFFF")));
+        openVillager();
+        input("give emerald 16", "trade 0", "press Max", "press Trade", "tick 100");
+        assertTrue(show().containsAll(List.of("Completed 96 / 96 Items  #00FF00", "Finished Trading  #00FF00")));
+        assertEquals(96, inventoryCount(Items.BREAD));
     }
 
     @Test
@@ -127,10 +132,6 @@ class TradingJobsTest {
             input("tick 40");
             assertEquals(reason, executor.getActiveSession().getStopReason());
         });
-        openVillager();
-        input("give emerald 16", "trade 0", "press Max", "press Trade", "tick 100");
-        assertEquals("Offer Locked", executor.getActiveSession().getStopReason());
-        assertEquals(96, inventoryCount(Items.BREAD));
     }
 
     @Test

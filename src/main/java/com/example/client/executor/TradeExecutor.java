@@ -84,14 +84,14 @@ public class TradeExecutor {
             return;
         }
 
-        if (TradeValidator.isOfferLocked(offer)) {
-            cancelActiveSession("Offer Locked");
-            return;
-        }
-
         if (activeSession.getCompletedTrades() >= activeSession.getTargetTrades()) {
             activeSession.setSuccess("Finished Trading");
             System.out.println("EASYTRADE: Trading session completed successfully.");
+            return;
+        }
+
+        if (TradeValidator.isOfferLocked(offer)) {
+            cancelActiveSession("Offer Locked");
             return;
         }
 
