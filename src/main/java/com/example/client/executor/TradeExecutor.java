@@ -69,7 +69,7 @@ public class TradeExecutor {
             return;
         }
 
-        MerchantMenu menu = (MerchantMenu) screen.getMenu();
+        MerchantMenu menu = screen.getMenu();
         if (selectedIndex < 0 || selectedIndex >= menu.getOffers().size()) {
             cancelActiveSession("Invalid Trade Index");
             return;
