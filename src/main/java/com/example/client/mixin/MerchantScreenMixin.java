@@ -156,8 +156,7 @@ public abstract class MerchantScreenMixin extends AbstractContainerScreen<Mercha
 
     @Unique
     private void calculateAndSetMax() {
-        MerchantScreen screen = (MerchantScreen) (Object) this;
-        int selectedIndex = ((MerchantScreenAccessor) screen).getShopItem();
+        int selectedIndex = ((MerchantScreenAccessor) this).getShopItem();
         MerchantMenu menu = this.getMenu();
 
         if (selectedIndex < 0 || selectedIndex >= menu.getOffers().size()) return;
@@ -190,8 +189,7 @@ public abstract class MerchantScreenMixin extends AbstractContainerScreen<Mercha
 
     @Unique
     private void onActionPressed() {
-        MerchantScreen screen = (MerchantScreen) (Object) this;
-        int selectedIndex = ((MerchantScreenAccessor) screen).getShopItem();
+        int selectedIndex = ((MerchantScreenAccessor) this).getShopItem();
         MerchantMenu menu = this.getMenu();
         TradeExecutor executor = TradeExecutor.getInstance();
 
