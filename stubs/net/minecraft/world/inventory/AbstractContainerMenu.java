@@ -8,6 +8,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerMenu {
+    public static final int SLOT_CLICKED_OUTSIDE = -999;
+
     public final int containerId;
     public final List<Slot> slots = new ArrayList<>();
     private ItemStack carried = ItemStack.EMPTY;
@@ -22,7 +24,7 @@ public abstract class AbstractContainerMenu {
     // or onto the same item up to its size, the rest staying carried), or with nothing carried picks the slot's stack up
     public void clicked(int slotId, int button, ContainerInput input, Player player) {
         if (input != ContainerInput.PICKUP) return;
-        if (slotId == -999) {
+        if (slotId == SLOT_CLICKED_OUTSIDE) {
             carried = ItemStack.EMPTY;
             return;
         }

@@ -24,7 +24,7 @@ public class MerchantMenu extends AbstractContainerMenu {
         this.inventory = inventory;
         this.offers = offers;
         for (int i = 0; i < 3; i++) slots.add(new Slot(payment, i));
-        for (int i = 0; i < 36; i++) slots.add(new Slot(inventory.items, i));
+        for (int i = 0; i < Inventory.INVENTORY_SIZE; i++) slots.add(new Slot(inventory.items, i));
     }
 
     public MerchantOffers getOffers() { return offers; }

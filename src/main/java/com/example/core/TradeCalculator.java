@@ -104,7 +104,7 @@ public class TradeCalculator {
         if (trades == 0) return true;
 
         List<ItemStack> simulated = new ArrayList<>();
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < Inventory.INVENTORY_SIZE; i++) {
             simulated.add(inventory.getItem(i).copy());
         }
 

@@ -10,6 +10,7 @@ import net.minecraft.client.gui.screens.inventory.MerchantScreen;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.network.protocol.game.ServerboundSelectTradePacket;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerInput;
 import net.minecraft.world.inventory.MerchantMenu;
 import net.minecraft.world.inventory.Slot;
@@ -171,7 +172,7 @@ public class TradeExecutor {
         } else {
             if (!activeSession.isStopWhenFull()) {
                 // Slot -999 drops the carried stack outside the window
-                gameMode.handleContainerInput(menu.containerId, -999, 0, ContainerInput.PICKUP, player);
+                gameMode.handleContainerInput(menu.containerId, AbstractContainerMenu.SLOT_CLICKED_OUTSIDE, 0, ContainerInput.PICKUP, player);
             } else {
                 cancelActiveSession("Inventory Full");
             }
